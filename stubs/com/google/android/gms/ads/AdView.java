@@ -1,0 +1,16 @@
+// Stand-in for the ad SDK's banner, which no registry here serves: there is no ad network here,
+// so the banner is an empty view that shows nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+}
