@@ -50,13 +50,11 @@ public class UniverseManager {
 			}
 			for (GravityObject go : gravityObjects) {
 				if (!go.destroyed) {
-					accelerate(so, go.x - so.x, go.y - so.y, go.power / 10);
+					accelerate(so, go.x - so.x, go.y - so.y, go.power / 10, 0);
 				}
 			}
 			if (repulsorActive) {
-				float dx = so.x - repulsorX, dy = so.y - repulsorY;
-				float distance = (float) Math.sqrt(dx * dx + dy * dy);
-				accelerate(so, dx, dy, repulsorPower / 10 * REPULSOR_REACH / (distance + REPULSOR_REACH));
+				accelerate(so, so.x - repulsorX, so.y - repulsorY, repulsorPower / 10, REPULSOR_REACH);
 			}
 			so.velx *= DAMPING;
 			so.vely *= DAMPING;
@@ -65,10 +63,14 @@ public class UniverseManager {
 		}
 	}
 
-	/** Adds acceleration to the bubble's velocity along (dx, dy); nothing when that is zero. */
-	private static void accelerate(SpaceObject so, float dx, float dy, float acceleration) {
+	/**
+	 * Adds strength to the bubble's velocity along (dx, dy), nothing when that is zero. With a
+	 * reach above 0, the strength falls off with distance, to half of it at that reach.
+	 */
+	private static void accelerate(SpaceObject so, float dx, float dy, float strength, float reach) {
 		float distance = (float) Math.sqrt(dx * dx + dy * dy);
 		if (distance > 0) {
+			float acceleration = reach > 0 ? strength * reach / (distance + reach) : strength;
 			so.velx += dx / distance * acceleration;
 			so.vely += dy / distance * acceleration;
 		}
