@@ -6,7 +6,6 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Binder;
 import android.os.Looper;
@@ -14,7 +13,6 @@ import android.service.wallpaper.IWallpaperConnection;
 import android.service.wallpaper.IWallpaperService;
 import android.service.wallpaper.WallpaperService;
 import android.view.Display;
-import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -28,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import lanrono.galaxy_s4_s5_live_wallpaper.bean.GravityObject;
 import lanrono.galaxy_s4_s5_live_wallpaper.bean.SpaceObject;
 import lanrono.galaxy_s4_s5_live_wallpaper.core.UniverseManager;
 
@@ -65,7 +64,7 @@ public class WallpaperHost {
 		}
 	}
 
-	/** Binds and attaches the service as the system does, then gives its surface a size and shows it. */
+	/** Binds and attaches the service as the system does (onCreateEngine above sizes the surface), then shows it. */
 	static WallpaperService.Engine attach() throws Exception {
 		LeafFallingService service = Robolectric.buildService(RecordingService.class).create().get();
 		IWallpaperService.Stub.asInterface(service.onBind(new Intent(WallpaperService.SERVICE_INTERFACE)))
@@ -89,9 +88,10 @@ public class WallpaperHost {
 
 	/** Mean distance of the bubbles from the first attractor. */
 	static double meanDistance() {
+		GravityObject attractor = UniverseManager.gravityObjects.get(0);
 		double sum = 0;
 		for (SpaceObject so : UniverseManager.spaceObjects) {
-			sum += Math.hypot(so.x - UniverseManager.gravityObjects.get(0).x, so.y - UniverseManager.gravityObjects.get(0).y);
+			sum += Math.hypot(so.x - attractor.x, so.y - attractor.y);
 		}
 		return sum / UniverseManager.spaceObjects.size();
 	}
