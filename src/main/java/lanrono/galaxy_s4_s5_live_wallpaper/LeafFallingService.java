@@ -420,18 +420,12 @@ public class LeafFallingService extends WallpaperService {
             options2.inPurgeable = true;
             options2.inInputShareable = true;
             Bitmap back = BitmapFactory.decodeResource(res, resId, options2);
-            // Retries indefinitely, sleeping 500 ms after each OutOfMemoryError. The calling
-            // thread blocks until scaling succeeds.
-            while (true) {
-                try {
-                    return Bitmap.createScaledBitmap(back, reqWidth, reqHeight, false);
-                } catch (java.lang.OutOfMemoryError e) {
-                    try {
-                        Thread.sleep(500);
-                    } catch (InterruptedException e1) {
-                        e.printStackTrace();
-                    }
-                }
+            // Where memory is too short for the scaled copy, the image is used at its decoded size.
+            try {
+                return Bitmap.createScaledBitmap(back, reqWidth, reqHeight, false);
+            } catch (java.lang.OutOfMemoryError e) {
+                e.printStackTrace();
+                return back;
             }
         }
 
