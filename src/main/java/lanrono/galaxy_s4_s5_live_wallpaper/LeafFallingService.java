@@ -170,10 +170,11 @@ public class LeafFallingService extends WallpaperService {
             super.onSurfaceCreated(holder);
             System.out.println("Engine: onSurfaceCreate");
 
+            Canvas c = null;
             try {
                 // The canvas is locked only to read the surface size. heightOfCanvas must be set
                 // before updateBackgroundForIndex, which scales the background to that height.
-                Canvas c = holder.lockCanvas();
+                c = holder.lockCanvas();
                 heightOfCanvas = c.getHeight();
                 widthOfCanvas = c.getWidth();
                 System.out.println("Width = " + widthOfCanvas + ", Height = " + heightOfCanvas);
@@ -181,11 +182,15 @@ public class LeafFallingService extends WallpaperService {
                 updateBubbleTypeForIndex(bubbleTypeFlag);
                 updateBubbleNumberForIndex(bubbleNumberFlag);
 
-                holder.unlockCanvasAndPost(c);
                 // Starts the draw loop once resources are loaded. Any exception above skips this
                 // step.
                 handler.sendEmptyMessage(DRAW_MSG);
             } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                if (c != null) {
+                    holder.unlockCanvasAndPost(c);
+                }
             }
         }
 
@@ -327,9 +332,10 @@ public class LeafFallingService extends WallpaperService {
          */
         private void draw() {
             try {
+                SurfaceHolder holder = getSurfaceHolder();
+                Canvas c = null;
                 try {
-                    SurfaceHolder holder = getSurfaceHolder();
-                    Canvas c = holder.lockCanvas();
+                    c = holder.lockCanvas();
                     UniverseManager.updateUniverse();
                     drawBackground(c);
 
@@ -343,8 +349,11 @@ public class LeafFallingService extends WallpaperService {
                             so.draw(c);
                         }
                     }
-                    holder.unlockCanvasAndPost(c);
                 } catch (Exception e) {
+                } finally {
+                    if (c != null) {
+                        holder.unlockCanvasAndPost(c);
+                    }
                 }
             } catch (Throwable e) {
                 e.printStackTrace();

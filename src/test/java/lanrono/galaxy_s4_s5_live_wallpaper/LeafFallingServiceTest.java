@@ -1,6 +1,7 @@
 package lanrono.galaxy_s4_s5_live_wallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
@@ -37,6 +38,22 @@ public class LeafFallingServiceTest {
 	private static void touch(WallpaperService.Engine engine, int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		engine.onTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+	}
+
+	/** Keeps its engine but leaves Robolectric's surface without a size, so loading the background fails. */
+	public static class UnsizedService extends LeafFallingService {
+		@Override
+		public Engine onCreateEngine() {
+			return WallpaperHost.engine = super.onCreateEngine();
+		}
+	}
+
+	@Test
+	public void aFailedLoadLeavesTheSurfaceUnlocked() throws Exception {
+		WallpaperHost.attach(); // a running engine, whose bubble image (static) the next one shares
+		WallpaperHost.attach(UnsizedService.class);
+		WallpaperHost.frames(1);
+		assertNotNull(WallpaperHost.engine.getSurfaceHolder().lockCanvas());
 	}
 
 	@Test

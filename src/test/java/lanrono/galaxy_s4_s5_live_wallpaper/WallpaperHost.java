@@ -66,7 +66,14 @@ public class WallpaperHost {
 
 	/** Binds and attaches the service as the system does (onCreateEngine above sizes the surface), then shows it. */
 	static WallpaperService.Engine attach() throws Exception {
-		LeafFallingService service = Robolectric.buildService(RecordingService.class).create().get();
+		attach(RecordingService.class);
+		engine.onVisibilityChanged(true);
+		return engine;
+	}
+
+	/** Binds and attaches the service as the system does; its onCreateEngine keeps the engine in the field above. */
+	static void attach(Class<? extends LeafFallingService> serviceClass) throws Exception {
+		LeafFallingService service = Robolectric.buildService(serviceClass).create().get();
 		IWallpaperService.Stub.asInterface(service.onBind(new Intent(WallpaperService.SERVICE_INTERFACE)))
 				.attach(new IWallpaperConnection.Stub() {
 					public void attachEngine(android.service.wallpaper.IWallpaperEngine e, int d) {}
@@ -77,8 +84,6 @@ public class WallpaperHost {
 				}, new Binder(), WindowManager.LayoutParams.TYPE_WALLPAPER, false, W, H, new Rect(),
 						Display.DEFAULT_DISPLAY, WallpaperManager.FLAG_SYSTEM, null);
 		shadowOf(Looper.getMainLooper()).idle();
-		engine.onVisibilityChanged(true);
-		return engine;
 	}
 
 	/** Runs the draw loop for about that many frames (one a millisecond). */
