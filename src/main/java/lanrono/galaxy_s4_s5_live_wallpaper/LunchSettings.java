@@ -82,7 +82,7 @@ public class LunchSettings extends Activity {
 
 				uri = Uri
 						.parse("https://play.google.com/store/apps/details?id=lanrono.my_photo_gravity_live_wallpaper");
-				Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setData(uri);
 				startActivity(intent);
 			}
@@ -94,7 +94,7 @@ public class LunchSettings extends Activity {
 
 				uri = Uri
 						.parse("https://play.google.com/store/apps/details?id=lanrono.autoshaketouch_wallpapaer");
-				Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setData(uri);
 				startActivity(intent);
 			}
@@ -117,7 +117,7 @@ public class LunchSettings extends Activity {
 			private void rateIt() {
 				Uri urlstr = Uri
 						.parse("https://play.google.com/store/apps/details?id=lanrono.galaxy_s4_s5_live_wallpaper");
-				Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setData(urlstr);
 				startActivity(intent);
 			}
@@ -139,8 +139,8 @@ public class LunchSettings extends Activity {
 				}else{
 					i.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
 				}	    
-				startActivityForResult(i, 0); 
-			};
+				startActivityForResult(i, REQUEST_SET_LIVE_WALLPAPER); 
+			}
 		});
 		more = (Button) findViewById(R.id.more);
 		more.setOnClickListener(new View.OnClickListener() {
@@ -148,7 +148,7 @@ public class LunchSettings extends Activity {
 				Intent i = new Intent(getApplicationContext(),
 						GridViewExampleActivity.class);
 				startActivity(i);
-			};
+			}
 		});
 		
 	}
@@ -213,17 +213,17 @@ public class LunchSettings extends Activity {
 	}
 
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean z;
+		boolean handled;
 		// Opens the same preference screen as the settings button.
 		if (item.getItemId() == R.id.action_settings) {
 			Intent i = new Intent(getApplicationContext(), GravityPreferenceActivity.class);
 			startActivity(i);
-			z = true;
+			handled = true;
 		} else {
-			z = super.onOptionsItemSelected(item);
+			handled = super.onOptionsItemSelected(item);
 		}
 
-		return z;
+		return handled;
 	}
 
 }
