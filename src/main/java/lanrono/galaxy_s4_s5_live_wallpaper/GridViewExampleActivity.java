@@ -26,7 +26,7 @@ public class GridViewExampleActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gridview);
 
-		GridView gridView = (GridView) findViewById(R.id.gridView);
+		GridView gridView = findViewById(R.id.gridView);
 		String[] labels = { getString(R.string.more_app_1), getString(R.string.more_app_2) };
 		gridView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, labels) {
 			@Override

@@ -51,7 +51,7 @@ public class LunchSettings extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.lunchsettings);
 
-		AdView adView = (AdView) findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		adRequest = new AdRequest.Builder()
 				.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 				.addTestDevice("YOUR_TEST_DEVICE_ID").build();
@@ -59,13 +59,13 @@ public class LunchSettings extends Activity {
 		adView.loadAd(adRequest);
 		// Must come after adRequest is built, because displayInterstitial loads with it.
 		displayInterstitial();
-		setings = (Button) this.findViewById(R.id.settings);
-		rating = (Button) this.findViewById(R.id.rate);
+		setings = this.findViewById(R.id.settings);
+		rating = this.findViewById(R.id.rate);
 
-		shivaButton1 = (ImageButton) this.findViewById(R.id.shivaButton);
-		shivaText1 = (ImageButton) this.findViewById(R.id.shivaShakeText);
-		shivaButton2 = (ImageButton) this.findViewById(R.id.ImageButton01);
-		shivaText2 = (ImageButton) this.findViewById(R.id.ImageButton02);
+		shivaButton1 = this.findViewById(R.id.shivaButton);
+		shivaText1 = this.findViewById(R.id.shivaShakeText);
+		shivaButton2 = this.findViewById(R.id.ImageButton01);
+		shivaText2 = this.findViewById(R.id.ImageButton02);
 
 		shake = AnimationUtils.loadAnimation(this, R.anim.scale);
 		shake1 = AnimationUtils.loadAnimation(this, R.anim.scale1);
@@ -124,7 +124,7 @@ public class LunchSettings extends Activity {
 
 		});
 
-		setas = (Button) findViewById(R.id.setas);
+		setas = findViewById(R.id.setas);
 		setas.setOnClickListener(new View.OnClickListener() {
 			@SuppressLint("NewApi")
 			public void onClick(View v) {
@@ -142,7 +142,7 @@ public class LunchSettings extends Activity {
 				startActivityForResult(i, REQUEST_SET_LIVE_WALLPAPER); 
 			}
 		});
-		more = (Button) findViewById(R.id.more);
+		more = findViewById(R.id.more);
 		more.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent i = new Intent(getApplicationContext(),

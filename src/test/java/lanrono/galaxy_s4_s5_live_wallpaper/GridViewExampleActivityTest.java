@@ -20,7 +20,7 @@ public class GridViewExampleActivityTest {
 	public void showsTheTwoAppsAndOpensTheirStorePages() {
 		LunchSettings launcher = Robolectric.buildActivity(LunchSettings.class).setup().get();
 		GridViewExampleActivity activity = Robolectric.buildActivity(GridViewExampleActivity.class).setup().get();
-		GridView grid = (GridView) activity.findViewById(R.id.gridView);
+		GridView grid = activity.findViewById(R.id.gridView);
 		assertEquals(2, grid.getAdapter().getCount());
 
 		int[] promoButtons = { R.id.shivaButton, R.id.ImageButton01 };
