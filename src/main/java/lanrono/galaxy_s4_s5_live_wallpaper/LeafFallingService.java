@@ -197,17 +197,6 @@ public class LeafFallingService extends WallpaperService {
         @Override
         public void onVisibilityChanged(boolean visible) {
             this.visible = visible;
-            int width, height;
-            if (this.width < this.height) {
-                width = this.width;
-            } else {
-                width = this.width;
-            }
-            if (this.height < this.width) {
-                height = this.height;
-            } else {
-                height = this.height;
-            }
             // Every time the wallpaper becomes visible, the universe is rebuilt with new random
             // positions and the current OBJECT_NUMBER.
             if (visible) {
@@ -226,17 +215,8 @@ public class LeafFallingService extends WallpaperService {
         private void initUniverse() {
             UniverseManager.initialize();
 
-            int width, height;
-            if (this.width < this.height) {
-                width = this.width;
-            } else {
-                width = this.width;
-            }
-            if (this.height < this.width) {
-                height = this.height;
-            } else {
-                height = this.height;
-            }
+            int width = this.width;
+            int height = this.height;
 
             int minSize = width;
             if (height < width) {
@@ -432,7 +412,7 @@ public class LeafFallingService extends WallpaperService {
             // Where memory is too short for the scaled copy, the image is used at its decoded size.
             try {
                 return Bitmap.createScaledBitmap(back, reqWidth, reqHeight, false);
-            } catch (java.lang.OutOfMemoryError e) {
+            } catch (OutOfMemoryError e) {
                 e.printStackTrace();
                 return back;
             }
