@@ -16,7 +16,7 @@ import lanrono.galaxy_s4_s5_live_wallpaper.LeafFallingService;
 
 public class SpaceObject extends UniverseObject{
 	float velocity;
-	Bitmap b3;
+	Bitmap bubble;
 	float xInches,yInches;
 	double diagonalInches;
 	float scaleRate;
@@ -28,7 +28,7 @@ public class SpaceObject extends UniverseObject{
 	/**
 	 * Create a new bubble with a random scale, sized for the screen.
 	 */
-	public SpaceObject(Context eng, int sh) {
+	public SpaceObject(Context context, int bubbleType) {
 
 
 
@@ -40,7 +40,7 @@ public class SpaceObject extends UniverseObject{
 			scaleRate = 0.5f;
 		}
 
-		WindowManager wm = (WindowManager) eng.getSystemService(Context.WINDOW_SERVICE);
+		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
 		DisplayMetrics dm = new DisplayMetrics();
 		display.getMetrics(dm);
@@ -50,30 +50,30 @@ public class SpaceObject extends UniverseObject{
 		xInches= dm.widthPixels/dm.xdpi;
 		diagonalInches = Math.sqrt(xInches*xInches+yInches*yInches);
 
-		b3 = LeafFallingService.bubbleBitmap;
+		bubble = LeafFallingService.bubbleBitmap;
 
 		// Base size is 100x100 only on API 19 or later with at least a 4 inch diagonal, otherwise
 		// 70x70.
 		if(Build.VERSION.SDK_INT >= 19 && diagonalInches >= 4.0){
 			//larger screens
-			b3 = Bitmap.createScaledBitmap(b3, 100, 100, true);
+			bubble = Bitmap.createScaledBitmap(bubble, 100, 100, true);
 		}else{
 			//smaller screens
-			b3 = Bitmap.createScaledBitmap(b3, 70, 70, true);
+			bubble = Bitmap.createScaledBitmap(bubble, 70, 70, true);
 		}
 
 		// Makes a mutable copy with the same config before the per-instance scale is applied.
-		b3 = b3.copy(b3.getConfig(), true);
-		 width = (int) (b3.getWidth() * scaleRate);
-		 height = (int) (b3.getHeight() * scaleRate);
+		bubble = bubble.copy(bubble.getConfig(), true);
+		 width = (int) (bubble.getWidth() * scaleRate);
+		 height = (int) (bubble.getHeight() * scaleRate);
 
 		// A truncated zero dimension would make createScaledBitmap throw, so the unscaled size is
 		// used instead.
 		if (width == 0 || height == 0) {
-			width = b3.getWidth();
-			height = b3.getHeight();
+			width = bubble.getWidth();
+			height = bubble.getHeight();
 		}
-		scaled = Bitmap.createScaledBitmap(b3, width, height, true);
+		scaled = Bitmap.createScaledBitmap(bubble, width, height, true);
 
 		// Always 4 here, so draw takes the bitmap branch for every SpaceObject.
 		shape = 4 ;// 1=Cross, 2=Triangle, 3=Double ring, 4=Bitmap
